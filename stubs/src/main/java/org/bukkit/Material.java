@@ -1,0 +1,16 @@
+// Bukkit API stand-in from the plug-in's calls, not the real source.
+package org.bukkit;
+
+public enum Material {
+    AIR, COMPASS, GRAY_DYE, LIME_DYE;
+
+    public static Material getMaterial(String name) {
+        for (Material material : values()) {
+            if (material.name().equals(name)) {
+                return material;
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,18 @@
+// Bukkit API stand-in from the plug-in's calls, not the real source.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public class Item {
+
+    private final ItemStack itemStack;
+
+    public Item(ItemStack itemStack) {
+        this.itemStack = itemStack;
+    }
+
+    public ItemStack getItemStack() {
+        return itemStack;
+    }
+
+}

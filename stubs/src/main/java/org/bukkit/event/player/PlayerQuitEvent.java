@@ -1,0 +1,12 @@
+// Bukkit API stand-in from the plug-in's calls, not the real source.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+
+    public PlayerQuitEvent(Player player) {
+        super(player);
+    }
+
+}
