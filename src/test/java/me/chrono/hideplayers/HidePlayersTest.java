@@ -54,7 +54,7 @@ public class HidePlayersTest {
         edit("can-drop-item: false", "can-drop-item: true");
         restart();
         assertTrue(out.toString("UTF-8").endsWith("v1.0.0 by Wrenfield enabled.\n"));
-        String text = edit("", "");
+        String text = new String(Files.readAllBytes(CONFIG), "UTF-8");
         assertTrue(text.startsWith("# #####") && text.contains("can-drop-item: true"));
         assertEquals(10, text.split("\n[a-z]").length - 1);
     }
