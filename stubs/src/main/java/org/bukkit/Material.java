@@ -1,4 +1,4 @@
-// Bukkit API stand-in from the plug-in's calls, not the real source.
+// Bukkit API stand-in.
 package org.bukkit;
 
 public enum Material {

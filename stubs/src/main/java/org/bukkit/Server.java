@@ -1,5 +1,5 @@
-// Bukkit API stand-in from the plug-in's calls, not the real source. It is also the stand-in server
-// that loads plugins/ and lets its console act as players (README.md).
+// Bukkit API stand-in, and the stand-in server that loads plugins/ and lets its console act as
+// players (README.md).
 package org.bukkit;
 
 import java.io.BufferedReader;

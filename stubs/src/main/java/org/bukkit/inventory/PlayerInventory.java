@@ -1,5 +1,4 @@
-// Bukkit API stand-in from the plug-in's calls, not the real source. It hands out the stacks in it,
-// not copies; a stack of amount 0 is an empty slot.
+// Bukkit API stand-in. It hands out the stacks in it, not copies; a stack of amount 0 is an empty slot.
 package org.bukkit.inventory;
 
 import java.util.Arrays;
