@@ -1,8 +1,10 @@
 package me.chrono.cmdExecutor;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -29,12 +31,13 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Handles the /hp command, its tab completion and every player event that hands out, swaps or
- * strips the toggle item. It keeps no state of its own: settings are read from the plugin config
- * when needed, so a reload applies on the next event.
+ * strips the toggle item. It keeps only the players who hid others: settings are read from the
+ * plugin config when needed, so a reload applies on the next event.
  */
 public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
 
     Plugin pl;
+    Set<Player> hiders = new HashSet<>();
     public CmdExecutor(Plugin plugin) {
         pl = plugin;
     }
@@ -94,6 +97,9 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
     @EventHandler
     private void onPlayerJoin(PlayerJoinEvent e) {
         Player player = e.getPlayer();
+        for (Player hider : hiders) {
+            hider.hidePlayer(pl, player);
+        }
         if (pl.getConfig().getBoolean("get-dye-on-join")) {
             giveDye(player, Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase()));
         }
@@ -101,8 +107,7 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
 
     /**
      * Places the item unless an identical stack is already in the inventory. setItem overwrites
-     * whatever is in the slot, which is how a click swaps the visible item for the hidden one in
-     * place. A negative slot setting falls back to slot 8, the last hotbar slot.
+     * whatever is in the slot. A negative slot setting falls back to slot 8, the last hotbar slot.
      */
     private void giveDye(Player player, Material material) {
         ItemStack dye = configureDye(material);
@@ -122,6 +127,7 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
     @EventHandler
     private void onPlayerDisconnect(PlayerQuitEvent e) {
         Player player = e.getPlayer();
+        hiders.remove(player);
         Material greenstack = Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase());
         Material graystack = Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase());
         Iterator iterator = player.getInventory().iterator();
@@ -154,6 +160,7 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
 
     private void hidePlayers(Player currentPlayer) {
         if (currentPlayer.hasPermission("hideplayers.use")) {
+            hiders.add(currentPlayer);
             for (Player p : Bukkit.getOnlinePlayers()) {
                 // Hiding is per viewer, so only this player stops seeing others. Passing the
                 // plugin ties the hide to it, so showPlayer must pass the same plugin to undo it.
@@ -167,6 +174,7 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
 
     private void showPlayer(Player currentPlayer) {
         if (currentPlayer.hasPermission("hideplayers.use")) {
+            hiders.remove(currentPlayer);
             for (Player p : Bukkit.getOnlinePlayers()) {
                 if (p == currentPlayer) {
                     continue;
@@ -177,14 +185,14 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
     }
 
     /**
-     * Counts down on the item name in the slot giveDye uses. The timer starts at once and repeats
-     * every 20 ticks (one second at the normal tick rate). It shows 5, 4, 3, 2, 1, and on the
-     * sixth run restores the name for the given material and then cancels.
+     * Counts down on the item name in the held slot, where the click swapped the item. The timer
+     * starts at once and repeats every 20 ticks (one second at the normal tick rate). It shows 5,
+     * 4, 3, 2, 1, and on the sixth run restores the name for the given material and then cancels.
      */
     private void waitFiveSeconds(Player player, Material previous) {
         final int[] time = {5};
-        // the dye sits in the same slot giveDye puts it in
-        final int slot = pl.getConfig().getInt("get-item-on-join-slot") >= 0 ? pl.getConfig().getInt("get-item-on-join-slot") : 8;
+        // the dye sits in the held slot the click swapped it into
+        final int slot = player.getInventory().getHeldItemSlot();
         new BukkitRunnable() {
             // Captured once when the task is created, so every later run edits this same stack
             // even if the slot's content changes.
@@ -217,9 +225,9 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
         ItemStack dye =  event.getItemDrop().getItemStack();
         if (!pl.getConfig().getBoolean("can-drop-item")) {
             // Blocks the drop only when the material is one of the two configured items and its
-            // display name occurs inside one of the translated configured names. Other items of
-            // the same material drop normally.
-            if ((dye.getType() == Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase()) || dye.getType() == Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase())) && dye.hasItemMeta() && ((ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("green-dye-name"))).indexOf(dye.getItemMeta().getDisplayName()) != -1 || (ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("gray-dye-name"))).indexOf(dye.getItemMeta().getDisplayName()) != -1)) {
+            // display name equals one of the translated configured names. Other items of the
+            // same material drop normally.
+            if ((dye.getType() == Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase()) || dye.getType() == Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase())) && dye.hasItemMeta() && ((ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("green-dye-name"))).equals(dye.getItemMeta().getDisplayName()) || (ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("gray-dye-name"))).equals(dye.getItemMeta().getDisplayName()))) {
                 event.setCancelled(true);
             }
         }
@@ -245,19 +253,19 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
             if (player.hasPermission("hideplayers.use")) {
                 try {
                     if (player.getInventory().getItemInMainHand().getType() == Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase()) || player.getInventory().getItemInMainHand().getType() == Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase())) {
-                        // The held name must appear inside the translated configured name, so an
-                        // item renamed to anything else does nothing. The visible item hides other
+                        // The held name must equal the translated configured name, so an item
+                        // renamed to anything else does nothing. The visible item hides other
                         // players and becomes the hidden item; the hidden item does the reverse.
-                        if (((ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("green-dye-name")))).indexOf(player.getInventory().getItemInMainHand().getItemMeta().getDisplayName()) != -1) {
+                        if (((ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("green-dye-name")))).equals(player.getInventory().getItemInMainHand().getItemMeta().getDisplayName())) {
                             hidePlayers(player);
-                            giveDye(player, Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase()));
+                            player.getInventory().setItemInMainHand(configureDye(Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase())));
                             // Cancelling keeps the click from also using the item on the block.
                             event.setCancelled(true);
                             waitFiveSeconds(player, Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase()));
                             return;
-                        } else if (((ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("gray-dye-name")))).indexOf(player.getInventory().getItemInMainHand().getItemMeta().getDisplayName()) != -1) {
+                        } else if (((ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("gray-dye-name")))).equals(player.getInventory().getItemInMainHand().getItemMeta().getDisplayName())) {
                             showPlayer(player);
-                            giveDye(player, Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase()));
+                            player.getInventory().setItemInMainHand(configureDye(Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase())));
                             event.setCancelled(true);
                             waitFiveSeconds(player, Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase()));
                             return;

@@ -19,8 +19,8 @@ public final class HidePlayers extends JavaPlugin {
         Server server = this.getServer();
         ConsoleCommandSender console = server.getConsoleSender();
         console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "HidePlayers" + ChatColor.GRAY + "]" + ChatColor.LIGHT_PURPLE + " v1.0.0 by Wrenfield enabled.");
-        // Two separate executor instances serve the command and the events. Neither holds anything
-        // beyond the plugin reference, so they behave the same.
+        // Two separate executor instances serve the command and the events. Only the events one
+        // fills its set of players who hid others; the command never reads it.
         this.getCommand("hp").setExecutor(new CmdExecutor(this));
         Bukkit.getPluginManager().registerEvents(new CmdExecutor(this), this);
 

@@ -27,6 +27,7 @@ public class HidePlayersTest {
     public void start() throws Exception {
         Files.deleteIfExists(CONFIG);
         System.setOut(new PrintStream(out, true, "UTF-8"));
+        System.setErr(System.out);
         restart();
     }
 
@@ -107,11 +108,15 @@ public class HidePlayersTest {
     @Test
     public void rightClickTogglesWithCountdownForPermittedHolders() throws Exception {
         String hidden = "8 GRAY_DYE 1 Players: \u00a7cHidden\n";
-        check("join alice op|join bob|alice slot 8|bob slot 8|bob right|alice right|alice sees|bob sees|alice inv",
-                "bob clicked\nalice's click is cancelled\nalice sees []\nbob sees [alice]\n" + hidden);
+        check("join alice op|join bob|alice slot 8|bob slot 8|bob right|alice right|alice sees|bob sees|alice inv|join carol|alice sees",
+                "bob clicked\nalice's click is cancelled\nalice sees []\nbob sees [alice]\n" + hidden + "alice sees []\n");
         check("wait 1|alice right|alice inv", "alice clicked\n8 GRAY_DYE 1 Please wait 5 seconds before use again.\n");
         check("wait 100|alice inv", hidden);
-        check("alice right|alice sees|alice inv", "alice's click is cancelled\nalice sees [bob]\n" + VISIBLE);
+        check("alice right|alice sees|alice inv", "alice's click is cancelled\nalice sees [bob, carol]\n" + VISIBLE);
+        check("alice give lime_dye|alice slot 0|alice right|alice sees", "alice clicked\nalice sees [bob, carol]\n");
+        edit("slot: 8", "slot: 0");
+        check("alice /hp reload|wait 101|alice slot 8|alice right|wait 1|alice inv", "alice> Config reloaded\nalice's click is cancelled\n"
+                + "0 LIME_DYE 1\n8 GRAY_DYE 1 Please wait 5 seconds before use again.\n");
     }
 
     @Test

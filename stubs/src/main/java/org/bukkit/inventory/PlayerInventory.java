@@ -38,6 +38,10 @@ public class PlayerInventory implements Iterable<ItemStack> {
         return held == null ? new ItemStack(Material.AIR) : held;
     }
 
+    public void setItemInMainHand(ItemStack item) {
+        setItem(heldItemSlot, item);
+    }
+
     /** Whether a stack of the same type, amount and display name lies here. */
     public boolean contains(ItemStack item) {
         for (int slot = 0; slot < slots.length; slot++) {
