@@ -130,9 +130,9 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
         hiders.remove(player);
         Material greenstack = Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase());
         Material graystack = Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase());
-        Iterator iterator = player.getInventory().iterator();
+        Iterator<ItemStack> iterator = player.getInventory().iterator();
         while (iterator.hasNext()) {
-            ItemStack stack = (ItemStack) iterator.next();
+            ItemStack stack = iterator.next();
             if (stack == null) {
                 continue;
             }
@@ -287,7 +287,6 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
     @EventHandler
     public void onPlayerDeath(PlayerDeathEvent event) {
         if (!pl.getConfig().getBoolean("drop-dye-on-death")) {
-            event.getEntity();
             List<ItemStack> drops = event.getDrops();
 
             // Matches on material only, so any stack of either configured type is removed from the
