@@ -227,7 +227,7 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
             // Blocks the drop only when the material is one of the two configured items and its
             // display name equals one of the translated configured names. Other items of the
             // same material drop normally.
-            if ((dye.getType() == Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase()) || dye.getType() == Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase())) && dye.hasItemMeta() && ((ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("green-dye-name"))).equals(dye.getItemMeta().getDisplayName()) || (ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("gray-dye-name"))).equals(dye.getItemMeta().getDisplayName()))) {
+            if ((dye.getType() == Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase()) || dye.getType() == Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase())) && dye.hasItemMeta() && (ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("green-dye-name")).equals(dye.getItemMeta().getDisplayName()) || ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("gray-dye-name")).equals(dye.getItemMeta().getDisplayName()))) {
                 event.setCancelled(true);
             }
         }
@@ -256,14 +256,14 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
                         // The held name must equal the translated configured name, so an item
                         // renamed to anything else does nothing. The visible item hides other
                         // players and becomes the hidden item; the hidden item does the reverse.
-                        if (((ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("green-dye-name")))).equals(player.getInventory().getItemInMainHand().getItemMeta().getDisplayName())) {
+                        if (ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("green-dye-name")).equals(player.getInventory().getItemInMainHand().getItemMeta().getDisplayName())) {
                             hidePlayers(player);
                             player.getInventory().setItemInMainHand(configureDye(Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase())));
                             // Cancelling keeps the click from also using the item on the block.
                             event.setCancelled(true);
                             waitFiveSeconds(player, Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase()));
                             return;
-                        } else if (((ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("gray-dye-name")))).equals(player.getInventory().getItemInMainHand().getItemMeta().getDisplayName())) {
+                        } else if (ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("gray-dye-name")).equals(player.getInventory().getItemInMainHand().getItemMeta().getDisplayName())) {
                             showPlayer(player);
                             player.getInventory().setItemInMainHand(configureDye(Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase())));
                             event.setCancelled(true);
