@@ -50,17 +50,17 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
             // No arguments and "help" both show usage. Only lines the sender has permission for
             // are listed; if none qualify, the permission message is sent instead.
             if (args.length == 0 || args[0].equals("help")) {
-                boolean maybe = false;
+                boolean anyListed = false;
                 String toSend = ChatColor.GRAY + "[" + ChatColor.GREEN + "HidePlayers" + ChatColor.GRAY + "]" + ChatColor.LIGHT_PURPLE + " v1.1.0 by Wrenfield\n" + ChatColor.GREEN + "Usage: ";
                 if (player.hasPermission("hideplayers.help.get")) {
                     toSend += "\n/hp get to get a compass.";
-                    maybe = true;
+                    anyListed = true;
                 }
                 if (player.hasPermission("hideplayers.help.reload")) {
                     toSend += "\n/hp reload to reload the config file.";
-                    maybe = true;
+                    anyListed = true;
                 }
-                if (maybe) {
+                if (anyListed) {
                     player.sendMessage(toSend);
                 } else {
                     player.sendMessage(ChatColor.RED + "You do not have the permission to use this command.");
@@ -128,15 +128,15 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
     private void onPlayerDisconnect(PlayerQuitEvent e) {
         Player player = e.getPlayer();
         hiders.remove(player);
-        Material greenstack = Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase());
-        Material graystack = Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase());
+        Material visibleMaterial = Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase());
+        Material hiddenMaterial = Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase());
         Iterator<ItemStack> iterator = player.getInventory().iterator();
         while (iterator.hasNext()) {
             ItemStack stack = iterator.next();
             if (stack == null) {
                 continue;
             }
-            if (stack.getType().equals(greenstack) || stack.getType().equals(graystack)) {
+            if (stack.getType().equals(visibleMaterial) || stack.getType().equals(hiddenMaterial)) {
                 stack.setAmount(0);
             }
         }
@@ -172,7 +172,7 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
         }
     }
 
-    private void showPlayer(Player currentPlayer) {
+    private void showPlayers(Player currentPlayer) {
         if (currentPlayer.hasPermission("hideplayers.use")) {
             hiders.remove(currentPlayer);
             for (Player p : Bukkit.getOnlinePlayers()) {
@@ -189,7 +189,7 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
      * starts at once and repeats every 20 ticks (one second at the normal tick rate). It shows 5,
      * 4, 3, 2, 1, and on the sixth run restores the name for the given material and then cancels.
      */
-    private void waitFiveSeconds(Player player, Material previous) {
+    private void waitFiveSeconds(Player player, Material material) {
         final int[] time = {5};
         // the dye sits in the held slot the click swapped it into
         final int slot = player.getInventory().getHeldItemSlot();
@@ -202,9 +202,9 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
             @Override
             public void run() {
                 if (time[0] == 0) {
-                    if (previous == Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase())) {
+                    if (material == Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase())) {
                         dyeMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("green-dye-name")));
-                    } else if (previous == Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase())) {
+                    } else if (material == Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase())) {
                         dyeMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("gray-dye-name")));
                     }
                     dye.setItemMeta(dyeMeta);
@@ -264,7 +264,7 @@ public class CmdExecutor implements CommandExecutor, Listener, TabExecutor {
                             waitFiveSeconds(player, Material.getMaterial(pl.getConfig().getString("item-player-hidden").toUpperCase()));
                             return;
                         } else if (ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("gray-dye-name")).equals(player.getInventory().getItemInMainHand().getItemMeta().getDisplayName())) {
-                            showPlayer(player);
+                            showPlayers(player);
                             player.getInventory().setItemInMainHand(configureDye(Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase())));
                             event.setCancelled(true);
                             waitFiveSeconds(player, Material.getMaterial(pl.getConfig().getString("item-player-visible").toUpperCase()));
